@@ -1,0 +1,6 @@
+// Part of the stand-in for Minecraft/Forge (see README): not the game, only what the mod calls.
+package net.minecraft.network.chat;
+
+public interface ComponentContents {
+    String text();
+}

@@ -1,0 +1,18 @@
+// Part of the stand-in for Minecraft/Forge (see README): not the game, only what the mod calls.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class Resource {
+    private final URL url;
+
+    public Resource(URL url) {
+        this.url = url;
+    }
+
+    public InputStream m_215507_() throws IOException {
+        return url.openStream();
+    }
+}

@@ -1,0 +1,4 @@
+// Part of the stand-in for Minecraft/Forge (see README): not the game, only what the mod calls.
+package net.minecraft.world.entity;
+
+public enum Pose { STANDING }

@@ -1,0 +1,17 @@
+// Part of the stand-in for Minecraft/Forge (see README): not the game, only what the mod calls.
+package net.minecraft.world.level;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.AABB;
+
+public interface EntityGetter {
+    List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate);
+
+    <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate);
+
+    Player m_45930_(Entity entity, double range);
+}

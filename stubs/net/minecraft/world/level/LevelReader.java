@@ -1,0 +1,6 @@
+// Part of the stand-in for Minecraft/Forge (see README): not the game, only what the mod calls.
+package net.minecraft.world.level;
+
+public interface LevelReader extends BlockGetter {
+    boolean m_5776_();
+}
