@@ -3,8 +3,6 @@ package mod.antinull.net;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -14,13 +12,11 @@ import mod.antinull.net.entity.AntinullEntity;
 import mod.antinull.net.init.AntinullModEntities;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.OptionsScreen;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -30,8 +26,8 @@ import org.junit.jupiter.api.Test;
 /** The start: the stand-in loader loads the mod as Forge would. */
 class StartTest {
     @BeforeAll
-    static void load() throws Exception {
-        System.setProperty("minecraft.gameDir", Files.createTempDirectory("antinull-start").toString());
+    static void load() {
+        TestGame.newGameDir();
         // Saved before loading: attribute registration reads it.
         EntitySettings.setNumberSetting("entity.antisteve.max_health", 40.0D, 1.0D, 1024.0D);
         ModLoader.load();
@@ -52,8 +48,7 @@ class StartTest {
     @Test
     void theOptionsScreenGetsTheModsButton() {
         Minecraft.m_91087_().m_91152_(new OptionsScreen(null, Minecraft.m_91087_().f_91066_));
-        assertTrue(Minecraft.m_91087_().screen.m_6702_().stream()
-                .anyMatch(child -> child instanceof AbstractWidget widget && widget.m_6035_().getString().equals("Anti-Null Options")));
+        assertEquals(20, TestGame.widget("Anti-Null Options").m_5711_());
     }
 
     @Test
