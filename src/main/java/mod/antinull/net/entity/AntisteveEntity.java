@@ -187,7 +187,7 @@ public class AntisteveEntity extends PathfinderMob {
 
         double distance = m_20270_(player);
         // For example 7.5 of 25 health gives 0.3, which already counts as retreat.
-        double healthRatio = m_21223_() / m_21233_();
+        double healthRatio = (double) m_21223_() / m_21233_();
         if (healthRatio <= 0.3D) {
             this.retreatMode = true;
             handleRetreat(player);
