@@ -715,6 +715,10 @@ public class AntinullEntity extends PathfinderMob {
         }
 
         if (!m_9236_().m_5776_() && m_9236_() instanceof ServerLevel serverLevel) {
+            if (voidTimer > 0 && --voidTimer <= 0) {
+                doVoidDamage(serverLevel);
+            }
+
             if (EntitySettings.shouldForceSurvival()) {
                 forceCreativePlayersToSurvival(serverLevel);
             }
@@ -854,6 +858,11 @@ public class AntinullEntity extends PathfinderMob {
 
             if (spearDiveActive) {
                 updateSpearDive(serverLevel);
+                return;
+            }
+
+            if (maceJumpActive) {
+                updateMaceJumpAttack(serverLevel);
                 return;
             }
 
@@ -1200,7 +1209,7 @@ public class AntinullEntity extends PathfinderMob {
         deathSequenceTimer++;
         // The synced timer is capped at 45 because the client alpha and fall progress only span
         // the first 45 ticks.
-        setDeathSequenceTimerSynced(Math.min(45, deathSequenceTimer));
+        this.f_19804_.m_135381_(DATA_DEATH_TIMER, Math.min(45, deathSequenceTimer));
 
         m_21573_().m_26573_();
         m_20256_(Vec3.f_82478_);
@@ -1858,8 +1867,6 @@ public class AntinullEntity extends PathfinderMob {
     }
 
     private void updateArrowCharge(ServerLevel serverLevel) {
-        arrowChargeTimer--;
-
         m_21573_().m_26573_();
         m_20256_(Vec3.f_82478_);
 
@@ -2144,9 +2151,9 @@ public class AntinullEntity extends PathfinderMob {
         // This places the boss 3 blocks behind the target's facing, using the game's yaw
         // convention: forward is (-sin, cos).
         double angle = Math.toRadians(target.m_146908_());
-        double x = target.m_20185_() - Math.sin(angle) * 3.0D;
+        double x = target.m_20185_() + Math.sin(angle) * 3.0D;
         double y = target.m_20186_();
-        double z = target.m_20189_() + Math.cos(angle) * 3.0D;
+        double z = target.m_20189_() - Math.cos(angle) * 3.0D;
 
         sendParticlesIfEnabled(
                 serverLevel,
@@ -2517,8 +2524,6 @@ public class AntinullEntity extends PathfinderMob {
 
         maceJumpTimer--;
 
-        // The mace jump is tracked but is only started from tick, never advanced there, so
-        // maceJumpActive stays set after the leap.
         if (maceJumpTimer > 4) {
             double dx = maceJumpTarget.m_20185_() - m_20185_();
             double dz = maceJumpTarget.m_20189_() - m_20189_();
@@ -2952,9 +2957,7 @@ public class AntinullEntity extends PathfinderMob {
                     Math.sin(f_19797_ * 0.08D) * 0.15D
             );
 
-            if (flightTimer > 0) {
-                flightTimer--;
-            } else {
+            if (flightTimer <= 0) {
                 flyingPhase = false;
                 m_20242_(false);
                 m_20334_(0.0D, -0.4D, 0.0D);
