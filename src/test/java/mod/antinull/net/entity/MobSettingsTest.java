@@ -56,11 +56,14 @@ class MobSettingsTest {
         assertEquals(15.0F, steve.m_21223_());
         assertTrue(steve.isNoAi());
         assertEquals(3.0F, baby.m_21233_());
+        for (int tick = 0; tick < 10; tick++) {
+            level.tick();
+        }
         double x = steve.m_20185_();
         for (int tick = 0; tick < 20; tick++) {
             level.tick();
         }
-        assertEquals(x, steve.m_20185_(), 0.05D);
+        assertEquals(x, steve.m_20185_(), 0.01D);
 
         AntisteveEntity newcomer = steve(level);
         level.tick();
