@@ -26,7 +26,8 @@ public class GuiGraphics {
 
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
                           int uWidth, int vHeight, int textureWidth, int textureHeight) {
-        calls.add(String.format("blit %s at %d,%d size %dx%d", texture, x, y, width, height));
+        calls.add(String.format("blit %s at %d,%d size %dx%d from %.0f,%.0f %dx%d of %dx%d", texture, x, y, width, height,
+                u, v, uWidth, vHeight, textureWidth, textureHeight));
     }
 
     public void m_280262_() {
