@@ -1,7 +1,12 @@
 package mod.antinull.net;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Properties;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -18,8 +23,8 @@ public final class TestGame {
             Path gameDir = Files.createTempDirectory("antinull-game");
             System.setProperty("minecraft.gameDir", gameDir.toString());
             return gameDir;
-        } catch (java.io.IOException exception) {
-            throw new java.io.UncheckedIOException(exception);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
         }
     }
 
@@ -42,5 +47,22 @@ public final class TestGame {
     public static void click(String label) {
         AbstractWidget widget = widget(label);
         Minecraft.m_91087_().click(widget.m_252754_() + widget.m_5711_() / 2.0D, widget.m_252907_() + widget.m_93694_() / 2.0D);
+    }
+
+    /** The labels of the widgets on the current screen, in order. */
+    public static List<String> labels() {
+        return Minecraft.m_91087_().screen.m_6702_().stream().filter(AbstractWidget.class::isInstance)
+                .map(child -> ((AbstractWidget) child).m_6035_().getString()).toList();
+    }
+
+    /** A properties file the mod keeps in antinull/options of the game folder. */
+    public static Properties stored(String file) {
+        Properties properties = new Properties();
+        try (InputStream input = Files.newInputStream(Path.of(System.getProperty("minecraft.gameDir"), "antinull", "options", file))) {
+            properties.load(input);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
+        return properties;
     }
 }
