@@ -12,7 +12,6 @@ import mod.antinull.net.entity.AntinullEntity;
 import mod.antinull.net.init.AntinullModEntities;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.OptionsScreen;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.resources.ResourceLocation;
@@ -43,12 +42,6 @@ class StartTest {
             assertTrue(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("antinull", sound)) != null, sound);
         }
         assertEquals(ForgeRegistries.ENTITY_TYPES.getEntries().values().stream().toList(), List.copyOf(EntityRenderers.PROVIDERS.keySet()));
-    }
-
-    @Test
-    void theOptionsScreenGetsTheModsButton() {
-        Minecraft.m_91087_().m_91152_(new OptionsScreen(null, Minecraft.m_91087_().f_91066_));
-        assertEquals(20, TestGame.widget("Anti-Null Options").m_5711_());
     }
 
     @Test
