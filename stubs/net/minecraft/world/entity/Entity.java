@@ -112,10 +112,6 @@ public class Entity implements IForgeEntity {
         return persistentData;
     }
 
-    public SynchedEntityData getEntityData() {
-        return f_19804_;
-    }
-
     public void m_146870_() {
         removed = true;
     }
@@ -134,10 +130,6 @@ public class Entity implements IForgeEntity {
 
     public void m_146922_(float yRot) {
         this.yRot = yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
     }
 
     public void m_146926_(float xRot) {
@@ -284,10 +276,6 @@ public class Entity implements IForgeEntity {
 
     public void m_6593_(Component name) {
         this.customName = name;
-    }
-
-    public Component getCustomName() {
-        return customName;
     }
 
     public void m_20340_(boolean visible) {

@@ -81,20 +81,12 @@ public abstract class Mob extends LivingEntity {
         this.persistenceRequired = true;
     }
 
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
     public void m_21409_(EquipmentSlot slot, float chance) {
         dropChances.put(slot, chance);
     }
 
     public float getDropChance(EquipmentSlot slot) {
         return dropChances.getOrDefault(slot, 0.085F);
-    }
-
-    public int getExperienceReward() {
-        return f_21364_;
     }
 
     public boolean m_6785_(double distanceToClosestPlayer) {

@@ -31,10 +31,6 @@ public class ItemStack {
         return item.getMaxDamage() > 0;
     }
 
-    public int getDamageValue() {
-        return damage;
-    }
-
     /** Adds the damage; at the item's maximum the stack breaks and the callback runs. */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (!m_41763_() || m_41619_()) {

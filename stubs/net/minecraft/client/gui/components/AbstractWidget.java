@@ -75,16 +75,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
         this.f_93625_ = alpha;
     }
 
-    public float getAlpha() {
-        return f_93625_;
-    }
-
     public void m_257544_(Tooltip tooltip) {
         this.tooltip = tooltip;
-    }
-
-    public Tooltip getTooltip() {
-        return tooltip;
     }
 
     @Override

@@ -14,7 +14,4 @@ public class Tooltip {
         return new Tooltip(message);
     }
 
-    public Component getMessage() {
-        return message;
-    }
 }

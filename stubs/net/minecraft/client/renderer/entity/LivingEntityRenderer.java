@@ -25,10 +25,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return model;
     }
 
-    public List<RenderLayer<T, M>> getLayers() {
-        return layers;
-    }
-
     public final boolean m_115326_(RenderLayer<T, M> layer) {
         return layers.add(layer);
     }

@@ -26,10 +26,6 @@ public class PrimedTnt extends Entity implements TraceableEntity {
         this.fuse = fuse;
     }
 
-    public int getFuse() {
-        return fuse;
-    }
-
     @Override
     public Entity m_19749_() {
         return owner;

@@ -12,7 +12,4 @@ public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
         this.parent = parent;
     }
 
-    public M getParentModel() {
-        return parent.getModel();
-    }
 }
