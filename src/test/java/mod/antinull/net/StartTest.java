@@ -8,7 +8,9 @@ import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import mod.antinull.net.client.renderer.AntinullRenderer;
+import mod.antinull.net.client.renderer.BabyantinullRenderer;
 import mod.antinull.net.entity.AntinullEntity;
+import mod.antinull.net.entity.BabyantinullEntity;
 import mod.antinull.net.init.AntinullModEntities;
 
 import net.minecraft.client.Minecraft;
@@ -46,7 +48,7 @@ class StartTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    void theBossRendererGivesItsTextureAndScalesThePose() {
+    void theRenderersGiveTheBossItsTextureAndScaleThePose() {
         AntinullEntity boss = AntinullModEntities.ANTINULL.get().m_20615_(new ServerLevel());
         AntinullRenderer renderer = (AntinullRenderer) ((EntityRendererProvider<AntinullEntity>) EntityRenderers.PROVIDERS
                 .get(AntinullModEntities.ANTINULL.get())).create(new EntityRendererProvider.Context());
@@ -56,5 +58,11 @@ class StartTest {
         ResourceLocation texture = renderer.m_5478_(boss);
         assertEquals("antinull:textures/entities/anti_null_entity.png", texture.toString());
         assertTrue(Minecraft.m_91087_().m_91098_().m_213713_(texture).isPresent());
+
+        BabyantinullEntity baby = AntinullModEntities.BABYANTINULL.get().m_20615_(new ServerLevel());
+        PoseStack babyPose = new PoseStack();
+        ((BabyantinullRenderer) ((EntityRendererProvider<BabyantinullEntity>) EntityRenderers.PROVIDERS
+                .get(AntinullModEntities.BABYANTINULL.get())).create(new EntityRendererProvider.Context())).render(baby, 0.0F, babyPose);
+        assertEquals(0.5F, babyPose.scaleX);
     }
 }
