@@ -52,7 +52,7 @@ public class ServerLevel extends Level {
         return player;
     }
 
-    /** Ticks a copy of the entity list, then drops the removed entities. */
+    /** Ticks a copy of the entity list, then drops the removed entities; a removed player stops seeing the rest. */
     public void tick() {
         for (Entity entity : List.copyOf(entities)) {
             if (!entity.isRemoved()) {
@@ -64,6 +64,9 @@ public class ServerLevel extends Level {
                 entities.remove(entity);
                 for (ServerPlayer player : players()) {
                     entity.m_6452_(player);
+                }
+                if (entity instanceof ServerPlayer gone) {
+                    entities.forEach(seen -> seen.m_6452_(gone));
                 }
             }
         }

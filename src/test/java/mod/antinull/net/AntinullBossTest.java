@@ -23,6 +23,7 @@ import mod.antinull.net.init.AntinullModEntities;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.BossEvent;
@@ -58,6 +59,23 @@ class AntinullBossTest {
         assertEquals(20.0F, fight.player.m_21223_());
         assertEquals(entities, fight.level.getEntities().size());
         assertTrue(fight.hit(20.0F));
+    }
+
+    @Test
+    void playersWhoLeaveTheIntroOrOutlastItsBossGetTheirFlagsBack() {
+        BossFight fight = new BossFight(8.0D);
+        ServerPlayer leaving = fight.level.addPlayer(8.0D, 0.0D, 4.0D);
+        fight.ticks(10);
+        leaving.m_6021_(40.0D, 0.0D, 0.0D);
+        fight.player.m_146870_();
+        fight.ticks(50);
+        for (ServerPlayer player : List.of(leaving, fight.player)) {
+            assertFalse(player.isInvulnerable() || player.isNoGravity());
+        }
+        BossFight removed = new BossFight(8.0D).ticks(10);
+        removed.boss.m_146870_();
+        removed.ticks(1);
+        assertFalse(removed.player.isInvulnerable() || removed.player.isNoGravity());
     }
 
     @Test
@@ -279,6 +297,61 @@ class AntinullBossTest {
                 assertEquals(key == null, fight.player.m_21223_() < 20.0F, key);
             }
         }
+        // Nor does its arrow charge in phase 2, or its ranged fire while the Anti-Steves of phase 3 live.
+        try (BossFight.Off off = BossFight.off("attack.antinull.enabled", "attack.antinull.baby_spawns", "entity.antisteve.ai_enabled")) {
+            for (float health : new float[] { 300.0F, 150.0F }) {
+                BossFight fight = new BossFight(6.0D).sturdyPlayer().afterIntro();
+                fight.boss.m_21153_(health);
+                for (int tick = 0; tick < 300; tick++) {
+                    // Only the phase 2 throw lowers its health: to its halved max of 5000.
+                    float before = Math.min(fight.player.m_21223_(), 5000.0F);
+                    fight.ticks(1);
+                    assertTrue(fight.player.m_21223_() >= before && !fight.boss.isArrowPoseActive() && fight.level.getEntities().stream()
+                            .noneMatch(entity -> entity instanceof Arrow || entity instanceof PrimedTnt), health + " tick " + tick);
+                }
+            }
+        }
+    }
+
+    @Test
+    void aReloadedBossGoesOnWithItsFightAndItsDeath() {
+        try (BossFight.Off off = BossFight.off("attack.antinull.baby_spawns", "entity.antisteve.ai_enabled")) {
+            BossFight fight = new BossFight(4.0D).sturdyPlayer().afterIntro();
+            fight.boss.m_21153_(300.0F);
+            fight.ticks(70);
+            fight.boss.m_21153_(150.0F);
+            fight.ticks(1);
+            long steves = fight.level.getEntities().stream().filter(AntisteveEntity.class::isInstance).count();
+            long pulls = antinullSounds(fight.level).stream().filter("antinull:pull"::equals).count();
+            AntinullEntity loaded = reload(fight, 300.0F);
+            fight.ticks(1);
+            assertFalse(fight.player.isInvulnerable() || fight.player.isNoGravity());
+            assertEquals(pulls, antinullSounds(fight.level).stream().filter("antinull:pull"::equals).count());
+            loaded.m_21153_(150.0F);
+            fight.ticks(1);
+            assertEquals(3, loaded.getBossPhase());
+            assertEquals(steves, fight.level.getEntities().stream().filter(AntisteveEntity.class::isInstance).count());
+        }
+        BossFight dying = new BossFight(4.0D).sturdyPlayer().afterIntro();
+        dying.hit(1000.0F);
+        dying.ticks(100);
+        AntinullEntity loaded = reload(dying, 1.0F);
+        dying.ticks(199);
+        assertFalse(loaded.isRemoved());
+        dying.ticks(1);
+        assertTrue(loaded.isRemoved());
+    }
+
+    /** Saves the boss and puts a new one in its place loaded from that save, with the health the game keeps. */
+    static AntinullEntity reload(BossFight fight, float health) {
+        CompoundTag saved = new CompoundTag();
+        fight.boss.m_7380_(saved);
+        fight.boss.m_146870_();
+        AntinullEntity loaded = AntinullModEntities.ANTINULL.get().m_20615_(fight.level);
+        loaded.m_21153_(health);
+        loaded.m_7378_(saved);
+        fight.level.m_7967_(loaded);
+        return loaded;
     }
 
     @Test

@@ -11,6 +11,7 @@ import mod.antinull.net.init.AntinullModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -78,6 +79,7 @@ public class AntinullEntity extends PathfinderMob {
     private int introTimer = 60;
     private boolean introStarted = false;
     private boolean introFinished = false;
+    private final List<ServerPlayer> introFrozenPlayers = new ArrayList<>();
 
     private int slamCooldown = 100;
     private int dashCooldown = 120;
@@ -769,6 +771,10 @@ public class AntinullEntity extends PathfinderMob {
                     player.m_20242_(true);
                     player.m_20256_(Vec3.f_82478_);
 
+                    if (!introFrozenPlayers.contains(player)) {
+                        introFrozenPlayers.add(player);
+                    }
+
                     double dx = m_20185_() - player.m_20185_();
                     double dy = m_20186_() + 1.2D - player.m_20188_();
                     double dz = m_20189_() - player.m_20189_();
@@ -802,16 +808,13 @@ public class AntinullEntity extends PathfinderMob {
                     }
                 }
 
-                // Only players still in range on the last tick get invulnerability and gravity
-                // back; anyone who left the 32-block box before then keeps both flags.
+                // Every player frozen during the intro gets invulnerability and gravity back on the
+                // last tick, including anyone who has left the 32-block box since.
                 if (introTimer <= 0) {
                     introFinished = true;
 
-                    for (ServerPlayer player : players) {
-                        if (!player.m_5833_()) {
-                            player.m_20331_(false);
-                            player.m_20242_(false);
-                        }
+                    for (ServerPlayer player : new ArrayList<>(introFrozenPlayers)) {
+                        releaseIntroPlayer(player);
                     }
                 }
 
@@ -911,7 +914,7 @@ public class AntinullEntity extends PathfinderMob {
                 if (arrowChargeActive) {
                     return;
                 }
-            } else if (arrowChargeCooldown <= 0 && phase >= 2 && !rapidArrowAttackActive) {
+            } else if (arrowChargeCooldown <= 0 && phase >= 2 && !rapidArrowAttackActive && EntitySettings.areAttacksEnabled("antinull")) {
                 startArrowCharge(serverLevel);
                 return;
             }
@@ -3778,7 +3781,7 @@ public class AntinullEntity extends PathfinderMob {
             rageRangedCooldown--;
         }
 
-        if (rageRangedCooldown <= 0) {
+        if (rageRangedCooldown <= 0 && EntitySettings.areAttacksEnabled("antinull")) {
             int roll = f_19796_.m_188503_(4);
 
             if (roll == 0) {
@@ -3896,6 +3899,40 @@ public class AntinullEntity extends PathfinderMob {
     public void m_6452_(ServerPlayer player) {
         super.m_6452_(player);
         bossInfo.m_6539_(player);
+
+        // A player who logs out, or whose boss is removed, before the intro ends is released then.
+        releaseIntroPlayer(player);
+    }
+
+    private void releaseIntroPlayer(ServerPlayer player) {
+        if (introFrozenPlayers.remove(player)) {
+            player.m_20331_(false);
+            player.m_20242_(false);
+        }
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("IntroFinished", this.introFinished);
+        tag.m_128379_("Phase2RageTriggered", this.phase2RageTriggered);
+        tag.m_128379_("RageAssistantsSpawned", this.rageAssistantsSpawned);
+        tag.m_128379_("RageAssistantsActive", this.rageAssistantsActive);
+        tag.m_128379_("DeathSequence", this.deathSequenceActive);
+        tag.m_128405_("DeathSequenceTimer", this.deathSequenceTimer);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        // A finished intro, the phase 2 pull and the assistants are not replayed after a reload,
+        // and a boss saved mid-death goes on with its death sequence.
+        this.introStarted = this.introFinished = tag.m_128471_("IntroFinished");
+        this.phase2RageTriggered = tag.m_128471_("Phase2RageTriggered");
+        this.rageAssistantsSpawned = tag.m_128471_("RageAssistantsSpawned");
+        this.rageAssistantsActive = tag.m_128471_("RageAssistantsActive");
+        this.setDeathSequenceActive(tag.m_128471_("DeathSequence"));
+        this.deathSequenceTimer = tag.m_128451_("DeathSequenceTimer");
     }
 
     @Override
