@@ -252,7 +252,11 @@ class AntinullBossTest {
         assertEquals(List.of("antinull:dead"), antinullSounds(fight.level));
         assertFalse(fight.hit(1000.0F));
 
+        // In its melee reach, the player takes no more hits from the dying boss.
+        fight.player.m_6021_(fight.boss.m_20185_() + 1.5D, y, fight.boss.m_20189_());
+        float before = fight.player.m_21223_();
         fight.ticks(46);
+        assertEquals(before, fight.player.m_21223_());
         assertEquals(y - 8.0D, fight.boss.m_20186_());
         assertTrue(fight.boss.isInvisible());
         fight.ticks(253);

@@ -290,6 +290,7 @@ public class AntinullEntity extends PathfinderMob {
             public boolean m_8036_() {
                 return EntitySettings.isEntityAiEnabled("antinull")
                         && EntitySettings.areAttacksEnabled("antinull")
+                        && !deathSequenceActive
                         && super.m_8036_();
             }
 
@@ -297,6 +298,7 @@ public class AntinullEntity extends PathfinderMob {
             public boolean m_8045_() {
                 return EntitySettings.isEntityAiEnabled("antinull")
                         && EntitySettings.areAttacksEnabled("antinull")
+                        && !deathSequenceActive
                         && super.m_8045_();
             }
 
