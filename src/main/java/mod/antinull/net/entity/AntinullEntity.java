@@ -9,6 +9,7 @@ import mod.antinull.net.EntitySettings;
 import mod.antinull.net.init.AntinullModEntities;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
@@ -27,10 +28,12 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.BossEvent;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -55,9 +58,12 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -110,7 +116,7 @@ public class AntinullEntity extends PathfinderMob {
     private int rapidArrowTimer = 0;
     private int rapidArrowShots = 0;
     private boolean rapidArrowAttackActive = false;
-    private net.minecraft.world.entity.LivingEntity rapidArrowTarget;
+    private LivingEntity rapidArrowTarget;
 
     private boolean gravityWellActive = false;
     private int gravityWellTimer = 0;
@@ -151,7 +157,7 @@ public class AntinullEntity extends PathfinderMob {
     private boolean deathSequenceActive = false;
     private int deathSequenceTimer = 0;
     private int attackAnimationTick = 0;
-    private net.minecraft.world.damagesource.DamageSource storedDeathSource = null;
+    private DamageSource storedDeathSource = null;
 
     private static final int DEATH_SEQUENCE_LENGTH = 360;
     private static final int DEATH_EXPLOSION_TICK = 300;
@@ -182,7 +188,7 @@ public class AntinullEntity extends PathfinderMob {
     private int maceJumpCooldown = 260;
     private int maceJumpTimer = 0;
     private boolean maceJumpActive = false;
-    private net.minecraft.world.entity.LivingEntity maceJumpTarget = null;
+    private LivingEntity maceJumpTarget = null;
 
     private int undergroundAttackTimer = 0;
     private boolean undergroundAttackActive = false;
@@ -207,9 +213,9 @@ public class AntinullEntity extends PathfinderMob {
 
     private boolean spearDiveActive = false;
     private int spearDiveTimer = 0;
-    private net.minecraft.world.entity.LivingEntity spearTarget;
+    private LivingEntity spearTarget;
     private int spearStunTimer = 0;
-    private net.minecraft.world.entity.LivingEntity spearVictim;
+    private LivingEntity spearVictim;
 
     private int damageRecoveryTimer = 100;
 
@@ -322,7 +328,7 @@ public class AntinullEntity extends PathfinderMob {
         this.f_21346_.m_25352_(2, new HurtByTargetGoal(this) {
             @Override
             public boolean m_8036_() {
-                net.minecraft.world.entity.LivingEntity attacker = AntinullEntity.this.m_21188_();
+                LivingEntity attacker = AntinullEntity.this.m_21188_();
                 return attacker instanceof Player;
             }
         });
@@ -453,11 +459,11 @@ public class AntinullEntity extends PathfinderMob {
             return false;
         }
 
-        if (source.m_7640_() instanceof net.minecraft.world.entity.projectile.ThrownPotion) {
+        if (source.m_7640_() instanceof ThrownPotion) {
             return false;
         }
 
-        if (source.m_7640_() instanceof net.minecraft.world.entity.AreaEffectCloud) {
+        if (source.m_7640_() instanceof AreaEffectCloud) {
             return false;
         }
 
@@ -603,7 +609,7 @@ public class AntinullEntity extends PathfinderMob {
         flyingPhase = false;
         setTntPoseActive(false);
 
-        m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.f_41583_);
+        m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
 
         m_21573_().m_26573_();
         m_20256_(Vec3.f_82478_);
@@ -933,7 +939,7 @@ public class AntinullEntity extends PathfinderMob {
             // The rapid-arrow, mace, TNT, underground and spear checks below each return once
             // started, so at most one of them begins per tick. The teleport, slam, dash, void,
             // shield and special attack checks after them can all fire in the same tick.
-            net.minecraft.world.entity.LivingEntity target = m_5448_();
+            LivingEntity target = m_5448_();
 
             if (
                     target != null
@@ -1381,9 +1387,9 @@ public class AntinullEntity extends PathfinderMob {
             if (deathSequenceTimer % 2 == 0) {
                 sendParticlesIfEnabled(
                         serverLevel,
-                        new net.minecraft.core.particles.BlockParticleOption(
+                        new BlockParticleOption(
                                 ParticleTypes.f_123794_,
-                                net.minecraft.world.level.block.Blocks.f_50069_.m_49966_()
+                                Blocks.f_50069_.m_49966_()
                         ),
                         m_20185_(),
                         m_20186_(),
@@ -1578,7 +1584,7 @@ public class AntinullEntity extends PathfinderMob {
 
         for (ServerPlayer player : players) {
             if (player.m_7500_() && !player.m_5833_()) {
-                player.m_143403_(net.minecraft.world.level.GameType.SURVIVAL);
+                player.m_143403_(GameType.SURVIVAL);
                 player.m_6885_();
             }
         }
@@ -1603,7 +1609,7 @@ public class AntinullEntity extends PathfinderMob {
         m_21573_().m_26573_();
         m_20256_(Vec3.f_82478_);
 
-        m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(net.minecraft.world.item.Items.f_42412_));
+        m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42412_));
 
         sendParticlesIfEnabled(
                 serverLevel,
@@ -1754,10 +1760,10 @@ public class AntinullEntity extends PathfinderMob {
         rapidArrowTarget = null;
         this.f_19804_.m_135381_(DATA_RAPID_ARROW_POSE, false);
         setArrowPoseActive(false);
-        m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
     }
 
-    private void startTntAttack(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void startTntAttack(ServerLevel serverLevel, LivingEntity target) {
         if (target == null || !target.m_6084_() || !isEnemyLiving(target)) return;
 
         setTntPoseActive(true);
@@ -1769,7 +1775,7 @@ public class AntinullEntity extends PathfinderMob {
 
         m_21573_().m_26573_();
         m_20256_(Vec3.f_82478_);
-        m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(net.minecraft.world.item.Items.f_41996_));
+        m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_41996_));
         this.getPersistentData().m_128379_("AntiNullTntPose", true);
     }
 
@@ -1780,14 +1786,14 @@ public class AntinullEntity extends PathfinderMob {
 
         m_21573_().m_26573_();
         m_20256_(Vec3.f_82478_);
-        m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(net.minecraft.world.item.Items.f_41996_));
+        m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_41996_));
         m_21563_().m_24946_(tntTargetX, tntTargetY + 0.8D, tntTargetZ);
 
         if (tntAttackTimer > 0) {
             return;
         }
 
-        m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         this.getPersistentData().m_128379_("AntiNullTntPose", false);
 
         double startX = m_20185_();
@@ -1807,8 +1813,8 @@ public class AntinullEntity extends PathfinderMob {
         int amount = phase >= 4 ? 14 : phase >= 3 ? 12 : 10;
 
         for (int i = 0; i < amount; i++) {
-            net.minecraft.world.entity.item.PrimedTnt tnt =
-                    new net.minecraft.world.entity.item.PrimedTnt(
+            PrimedTnt tnt =
+                    new PrimedTnt(
                             serverLevel,
                             startX,
                             startY,
@@ -1852,8 +1858,8 @@ public class AntinullEntity extends PathfinderMob {
         m_20256_(Vec3.f_82478_);
 
         m_21008_(
-                net.minecraft.world.InteractionHand.MAIN_HAND,
-                new ItemStack(net.minecraft.world.item.Items.f_42412_)
+                InteractionHand.MAIN_HAND,
+                new ItemStack(Items.f_42412_)
         );
         this.getPersistentData().m_128379_("AntiNullArrowPose", true);
 
@@ -1876,11 +1882,11 @@ public class AntinullEntity extends PathfinderMob {
         m_20256_(Vec3.f_82478_);
 
         m_21008_(
-                net.minecraft.world.InteractionHand.MAIN_HAND,
-                new ItemStack(net.minecraft.world.item.Items.f_42412_)
+                InteractionHand.MAIN_HAND,
+                new ItemStack(Items.f_42412_)
         );
 
-        net.minecraft.world.entity.LivingEntity target = m_5448_();
+        LivingEntity target = m_5448_();
 
         if (target != null && target.m_6084_()) {
             m_21563_().m_24960_(target, 30.0F, 30.0F);
@@ -1915,7 +1921,7 @@ public class AntinullEntity extends PathfinderMob {
         }
 
         if (arrowChargeTimer <= 0) {
-            m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+            m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
             setArrowPoseActive(false);
             this.getPersistentData().m_128379_("AntiNullArrowPose", false);
 
@@ -2059,7 +2065,7 @@ public class AntinullEntity extends PathfinderMob {
         firedArrows.removeIf(arrow -> arrow == null || !arrow.m_6084_());
     }
 
-    private void voidStrike(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void voidStrike(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         voidX = target.m_20185_();
@@ -2105,10 +2111,10 @@ public class AntinullEntity extends PathfinderMob {
                 voidZ + 6.0D
         );
 
-        List<net.minecraft.world.entity.LivingEntity> targets =
-                serverLevel.m_6443_(net.minecraft.world.entity.LivingEntity.class, area, this::isEnemyLiving);
+        List<LivingEntity> targets =
+                serverLevel.m_6443_(LivingEntity.class, area, this::isEnemyLiving);
 
-        for (net.minecraft.world.entity.LivingEntity entity : targets) {
+        for (LivingEntity entity : targets) {
             double dx = entity.m_20185_() - voidX;
             double dz = entity.m_20189_() - voidZ;
 
@@ -2150,7 +2156,7 @@ public class AntinullEntity extends PathfinderMob {
         );
     }
 
-    private void teleportBehindEntity(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void teleportBehindEntity(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         // This places the boss 3 blocks behind the target's facing, using the game's yaw
@@ -2194,14 +2200,14 @@ public class AntinullEntity extends PathfinderMob {
         double radius = phase >= 4 ? 10.0D : phase >= 3 ? 8.5D : 7.0D;
         float damage = phase >= 4 ? 15.0F : phase >= 3 ? 12.0F : 9.0F;
 
-        List<net.minecraft.world.entity.LivingEntity> targets =
+        List<LivingEntity> targets =
                 serverLevel.m_6443_(
-                        net.minecraft.world.entity.LivingEntity.class,
+                        LivingEntity.class,
                         m_20191_().m_82400_(radius),
                         this::isEnemyLiving
                 );
 
-        for (net.minecraft.world.entity.LivingEntity target : targets) {
+        for (LivingEntity target : targets) {
             target.m_6469_(m_269291_().m_269333_(this), damage);
 
             double dx = target.m_20185_() - m_20185_();
@@ -2233,7 +2239,7 @@ public class AntinullEntity extends PathfinderMob {
         );
     }
 
-    private void dashAtEntity(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void dashAtEntity(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         double dx = target.m_20185_() - m_20185_();
@@ -2424,10 +2430,10 @@ public class AntinullEntity extends PathfinderMob {
                     BlockState state = serverLevel.m_8055_(pos);
 
                     if (state.m_60795_()) continue;
-                    if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50752_)) continue;
-                    if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50375_)) continue;
-                    if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50257_)) continue;
-                    if (state.m_60713_(net.minecraft.world.level.block.Blocks.f_50258_)) continue;
+                    if (state.m_60713_(Blocks.f_50752_)) continue;
+                    if (state.m_60713_(Blocks.f_50375_)) continue;
+                    if (state.m_60713_(Blocks.f_50257_)) continue;
+                    if (state.m_60713_(Blocks.f_50258_)) continue;
                     if (state.m_60800_(serverLevel, pos) < 0.0F) continue;
 
                     serverLevel.m_46961_(pos, false);
@@ -2950,7 +2956,7 @@ public class AntinullEntity extends PathfinderMob {
             m_20242_(true);
             m_21573_().m_26573_();
 
-            net.minecraft.world.entity.LivingEntity target = m_5448_();
+            LivingEntity target = m_5448_();
             double desiredY = target != null ? target.m_20186_() + 3.0D : m_20186_();
             double dy = desiredY - m_20186_();
 
@@ -3005,7 +3011,7 @@ public class AntinullEntity extends PathfinderMob {
     }
 
     // Rolls one of the special attacks; later phases unlock more of them.
-    private void runSpecialAttack(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void runSpecialAttack(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         if (specialAttackCooldown > 0) {
@@ -3140,14 +3146,14 @@ public class AntinullEntity extends PathfinderMob {
         double radius = phase >= 4 ? 12.0D : phase >= 3 ? 10.0D : 8.0D;
         float damage = phase >= 4 ? 16.0F : phase >= 3 ? 12.0F : 8.0F;
 
-        List<net.minecraft.world.entity.LivingEntity> targets =
+        List<LivingEntity> targets =
                 serverLevel.m_6443_(
-                        net.minecraft.world.entity.LivingEntity.class,
+                        LivingEntity.class,
                         m_20191_().m_82400_(radius),
                         this::isEnemyLiving
                 );
 
-        for (net.minecraft.world.entity.LivingEntity target : targets) {
+        for (LivingEntity target : targets) {
             target.m_6469_(m_269291_().m_269333_(this), damage);
 
             double dx = target.m_20185_() - m_20185_();
@@ -3261,7 +3267,7 @@ public class AntinullEntity extends PathfinderMob {
         }
     }
 
-    private void voidBurstAttack(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void voidBurstAttack(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         double x = target.m_20185_();
@@ -3277,14 +3283,14 @@ public class AntinullEntity extends PathfinderMob {
                 z + 5.0D
         );
 
-        List<net.minecraft.world.entity.LivingEntity> targets =
+        List<LivingEntity> targets =
                 serverLevel.m_6443_(
-                        net.minecraft.world.entity.LivingEntity.class,
+                        LivingEntity.class,
                         area,
                         this::isEnemyLiving
                 );
 
-        for (net.minecraft.world.entity.LivingEntity entity : targets) {
+        for (LivingEntity entity : targets) {
             entity.m_6469_(
                     m_269291_().m_269333_(this),
                     phase >= 4 ? 14.0F : 9.0F
@@ -3307,7 +3313,7 @@ public class AntinullEntity extends PathfinderMob {
         );
     }
 
-    private void teleportBarrage(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void teleportBarrage(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         // The four blink positions are only visual; the boss ends at the last one and slams there.
@@ -3357,14 +3363,14 @@ public class AntinullEntity extends PathfinderMob {
                     z + 1.5D
             );
 
-            List<net.minecraft.world.entity.LivingEntity> targets =
+            List<LivingEntity> targets =
                     serverLevel.m_6443_(
-                            net.minecraft.world.entity.LivingEntity.class,
+                            LivingEntity.class,
                             hit,
                             this::isEnemyLiving
                     );
 
-            for (net.minecraft.world.entity.LivingEntity target : targets) {
+            for (LivingEntity target : targets) {
                 target.m_6469_(
                         m_269291_().m_269333_(this),
                         phase >= 4 ? 9.0F : 6.0F
@@ -3386,7 +3392,7 @@ public class AntinullEntity extends PathfinderMob {
         );
     }
 
-    private void soulBeamAttack(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void soulBeamAttack(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         Vec3 start = m_20182_().m_82520_(0.0D, 1.0D, 0.0D);
@@ -3428,7 +3434,7 @@ public class AntinullEntity extends PathfinderMob {
         ));
     }
 
-    private void voidMineAttack(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void voidMineAttack(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         for (int i = 0; i < 7; i++) {
@@ -3447,14 +3453,14 @@ public class AntinullEntity extends PathfinderMob {
                     z + 1.2D
             );
 
-            List<net.minecraft.world.entity.LivingEntity> targets =
+            List<LivingEntity> targets =
                     serverLevel.m_6443_(
-                            net.minecraft.world.entity.LivingEntity.class,
+                            LivingEntity.class,
                             mine,
                             this::isEnemyLiving
                     );
 
-            for (net.minecraft.world.entity.LivingEntity entity : targets) {
+            for (LivingEntity entity : targets) {
                 entity.m_6469_(
                         m_269291_().m_269333_(this),
                         phase >= 4 ? 7.0F : 5.0F
@@ -3468,14 +3474,14 @@ public class AntinullEntity extends PathfinderMob {
     private void soulRingAttack(ServerLevel serverLevel) {
         double radius = phase >= 4 ? 10.0D : phase >= 3 ? 8.0D : 6.0D;
 
-        List<net.minecraft.world.entity.LivingEntity> targets =
+        List<LivingEntity> targets =
                 serverLevel.m_6443_(
-                        net.minecraft.world.entity.LivingEntity.class,
+                        LivingEntity.class,
                         m_20191_().m_82400_(radius),
                         this::isEnemyLiving
                 );
 
-        for (net.minecraft.world.entity.LivingEntity entity : targets) {
+        for (LivingEntity entity : targets) {
             double dx = entity.m_20185_() - m_20185_();
             double dz = entity.m_20189_() - m_20189_();
             double distance = Math.sqrt(dx * dx + dz * dz);
@@ -3505,7 +3511,7 @@ public class AntinullEntity extends PathfinderMob {
         );
     }
 
-    private void groundSpikeAttack(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void groundSpikeAttack(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         for (int i = 0; i < 8; i++) {
@@ -3524,14 +3530,14 @@ public class AntinullEntity extends PathfinderMob {
                     z + 1.0D
             );
 
-            List<net.minecraft.world.entity.LivingEntity> targets =
+            List<LivingEntity> targets =
                     serverLevel.m_6443_(
-                            net.minecraft.world.entity.LivingEntity.class,
+                            LivingEntity.class,
                             spike,
                             this::isEnemyLiving
                     );
 
-            for (net.minecraft.world.entity.LivingEntity entity : targets) {
+            for (LivingEntity entity : targets) {
                 entity.m_6469_(
                         m_269291_().m_269333_(this),
                         phase >= 4 ? 9.0F : 6.0F
@@ -3583,7 +3589,7 @@ public class AntinullEntity extends PathfinderMob {
         );
     }
 
-    private void echoSlamAttack(ServerLevel serverLevel, net.minecraft.world.entity.LivingEntity target) {
+    private void echoSlamAttack(ServerLevel serverLevel, LivingEntity target) {
         if (!isEnemyLiving(target)) return;
 
         groundSlam(serverLevel);
@@ -3606,14 +3612,14 @@ public class AntinullEntity extends PathfinderMob {
 
     // Hits targets standing on either axis line through the boss.
     private void crossVoidAttack(ServerLevel serverLevel) {
-        List<net.minecraft.world.entity.LivingEntity> targets =
+        List<LivingEntity> targets =
                 serverLevel.m_6443_(
-                        net.minecraft.world.entity.LivingEntity.class,
+                        LivingEntity.class,
                         m_20191_().m_82400_(12.0D),
                         this::isEnemyLiving
                 );
 
-        for (net.minecraft.world.entity.LivingEntity target : targets) {
+        for (LivingEntity target : targets) {
             double dx = target.m_20185_() - m_20185_();
             double dz = target.m_20189_() - m_20189_();
 
@@ -3632,14 +3638,14 @@ public class AntinullEntity extends PathfinderMob {
     }
 
     private void energyPulseAttack(ServerLevel serverLevel) {
-        List<net.minecraft.world.entity.LivingEntity> targets =
+        List<LivingEntity> targets =
                 serverLevel.m_6443_(
-                        net.minecraft.world.entity.LivingEntity.class,
+                        LivingEntity.class,
                         m_20191_().m_82400_(8.0D),
                         this::isEnemyLiving
                 );
 
-        for (net.minecraft.world.entity.LivingEntity target : targets) {
+        for (LivingEntity target : targets) {
             double dx = target.m_20185_() - m_20185_();
             double dz = target.m_20189_() - m_20189_();
             double distance = Math.max(0.1D, Math.sqrt(dx * dx + dz * dz));
@@ -3675,14 +3681,14 @@ public class AntinullEntity extends PathfinderMob {
     private void soulNovaAttack(ServerLevel serverLevel) {
         double radius = phase >= 4 ? 11.0D : 8.0D;
 
-        List<net.minecraft.world.entity.LivingEntity> targets =
+        List<LivingEntity> targets =
                 serverLevel.m_6443_(
-                        net.minecraft.world.entity.LivingEntity.class,
+                        LivingEntity.class,
                         m_20191_().m_82400_(radius),
                         this::isEnemyLiving
                 );
 
-        for (net.minecraft.world.entity.LivingEntity target : targets) {
+        for (LivingEntity target : targets) {
             target.m_6469_(
                     m_269291_().m_269333_(this),
                     phase >= 4 ? 10.0F : 6.0F
@@ -3765,7 +3771,7 @@ public class AntinullEntity extends PathfinderMob {
             return;
         }
 
-        net.minecraft.world.entity.LivingEntity target = m_5448_();
+        LivingEntity target = m_5448_();
 
         if (target == null || !target.m_6084_() || !isEnemyLiving(target)) {
             target = serverLevel.m_45930_(this, 96.0D);
