@@ -224,7 +224,7 @@ public class AntinullEntity extends PathfinderMob {
     private long entitySettingsRevision = -1L;
 
     public AntinullEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType) AntinullModEntities.ANTINULL.get(), world);
+        this(AntinullModEntities.ANTINULL.get(), world);
     }
 
     public AntinullEntity(EntityType<AntinullEntity> type, Level world) {
@@ -328,8 +328,7 @@ public class AntinullEntity extends PathfinderMob {
         this.f_21346_.m_25352_(2, new HurtByTargetGoal(this) {
             @Override
             public boolean m_8036_() {
-                LivingEntity attacker = AntinullEntity.this.m_21188_();
-                return attacker instanceof Player;
+                return AntinullEntity.this.m_21188_() instanceof Player;
             }
         });
     }
@@ -3729,7 +3728,7 @@ public class AntinullEntity extends PathfinderMob {
             double y = m_20186_();
             double z = m_20189_() + Math.sin(angle) * 4.5D;
 
-            AntisteveEntity steve = (AntisteveEntity) ((EntityType) AntinullModEntities.ANTISTEVE.get())
+            AntisteveEntity steve = AntinullModEntities.ANTISTEVE.get()
                     .m_20615_(serverLevel);
 
             if (steve != null) {
@@ -4174,7 +4173,7 @@ public class AntinullEntity extends PathfinderMob {
         double y = m_20186_();
         double z = m_20189_() + Math.sin(angle) * radius;
 
-        BabyantinullEntity baby = (BabyantinullEntity) ((EntityType) AntinullModEntities.BABYANTINULL.get())
+        BabyantinullEntity baby = AntinullModEntities.BABYANTINULL.get()
                 .m_20615_(serverLevel);
 
         if (baby == null) {
