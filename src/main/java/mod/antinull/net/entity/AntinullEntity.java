@@ -1375,7 +1375,7 @@ public class AntinullEntity extends PathfinderMob {
             playAntinullSound(serverLevel, this, "pull", SoundSource.HOSTILE, 0.80F, 0.60F);
         }
 
-        if (deathSequenceTimer >= 260 && deathSequenceTimer < 300) {
+        if (deathSequenceTimer >= 260 && deathSequenceTimer < DEATH_EXPLOSION_TICK) {
             m_6842_(false);
             m_20242_(true);
             this.f_19794_ = true;
@@ -2391,9 +2391,9 @@ public class AntinullEntity extends PathfinderMob {
 
             undergroundBurrowCount++;
 
-            // Exactly two eruptions happen per attack; the second burrow starts 9 to 17 blocks
-            // out. MAX_UNDERGROUND_BURROWS matches this 2 but is not read here.
-            if (undergroundBurrowCount < 2) {
+            // MAX_UNDERGROUND_BURROWS eruptions happen per attack; the next burrow starts 9 to 17
+            // blocks out.
+            if (undergroundBurrowCount < MAX_UNDERGROUND_BURROWS) {
                 undergroundStage = 0;
                 undergroundAttackTimer = 28;
 
