@@ -587,10 +587,7 @@ public class AntinullEntity extends PathfinderMob {
             return;
         }
 
-        // The fields are set directly and then again through the synced setters, so both server
-        // state and the client data track the same values.
-        this.deathSequenceActive = true;
-        this.deathSequenceTimer = 0;
+        // The synced setters keep the server state and the client data on the same values.
         this.storedDeathSource = source;
         this.setDeathSequenceActive(true);
         this.setDeathSequenceTimerSynced(0);
