@@ -341,7 +341,7 @@ public class BabyantinullEntity extends Monster {
 	}
 
 	@Override
-	public SoundEvent m_7975_(DamageSource ds) {
+	public SoundEvent m_7975_(DamageSource source) {
 		// Returning null plays no sound.
 		if (!EntitySettings.areSoundsEnabled("babyantinull")) {
 			return null;
