@@ -9,6 +9,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -41,7 +42,7 @@ public class Main {
             }
         }
         EntityRenderers.PROVIDERS.forEach((type, provider) ->
-                System.out.println("renderer for " + type + ": " + provider.create(new net.minecraft.client.renderer.entity.EntityRendererProvider.Context()).getClass().getName()));
+                System.out.println("renderer for " + type + ": " + provider.create(new EntityRendererProvider.Context()).getClass().getName()));
 
         Minecraft minecraft = Minecraft.m_91087_();
         minecraft.m_91152_(new TitleScreen());

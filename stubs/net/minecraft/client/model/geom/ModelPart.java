@@ -2,6 +2,7 @@
 package net.minecraft.client.model.geom;
 
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 /** A model part keeps its rotations and its children; nothing is drawn. */
 public class ModelPart {
@@ -17,7 +18,7 @@ public class ModelPart {
     public ModelPart getChild(String name) {
         ModelPart child = children.get(name);
         if (child == null) {
-            throw new java.util.NoSuchElementException("Can't find part " + name);
+            throw new NoSuchElementException("Can't find part " + name);
         }
         return child;
     }
