@@ -7,7 +7,6 @@ import java.nio.file.AtomicMoveNotSupportedException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.nio.file.attribute.FileTime;
 import java.util.Properties;
 
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -152,8 +151,7 @@ public final class OptionsMenuData {
                 return;
             }
 
-            FileTime modified = Files.getLastModifiedTime(source);
-            long modifiedMillis = modified.toMillis();
+            long modifiedMillis = Files.getLastModifiedTime(source).toMillis();
             long size = Files.size(source);
 
             if (modifiedMillis == lastOptionsModified && size == lastOptionsSize) {
