@@ -39,7 +39,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** The boss fight's jobs, each on the boss as the mod registers it, in a seeded stand-in level. */
+/** The boss fight, each case on the boss as the mod registers it, in a seeded stand-in level. */
 class AntinullBossTest {
     @Test
     void theIntroFreezesNearbyPlayersAndShieldsTheBossFor60Ticks() {

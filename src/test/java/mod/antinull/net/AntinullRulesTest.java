@@ -26,7 +26,7 @@ import net.minecraft.world.entity.projectile.ThrownPotion;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the boss fight rests on: what hurts it, where its phases change, and its four mended attacks. */
+/** The rules the boss fight rests on: what hurts it, where its phases change, and how its timed attacks land. */
 class AntinullRulesTest {
     @Test
     void alliesItsOwnShotsPotionsAndListedTypesDoNoDamageOthersFollowTheMultiplier() {
